@@ -164,9 +164,10 @@ public class LayoutOFVideoMM extends ViewVideo_MM implements View.OnClickListene
 				}
 			  seekBar_brightness.setProgress((int) i);
 			  seekBar_brightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-			      // Holds the last value seen. Brightness is written only once, when the drag
-			      // ends, and only when the WRITE_SETTINGS check above passes.
-			      int progress = 0;
+			      // Starts at the current brightness and holds the last value seen. Brightness is
+			      // written only once, when the drag ends, and only when the WRITE_SETTINGS check
+			      // above passes.
+			      int progress = seekBar_brightness.getProgress();
 			      @Override
 			      public void onStopTrackingTouch(SeekBar seekBar) 
 			      {
