@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class AdInMM_Photo extends Activity {
 	GridView mm_grid;
-	ArrayList<String> photoPaths = new ArrayList<String>();
+	ArrayList<String> photoPaths;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,13 +30,7 @@ public class AdInMM_Photo extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.adinmm_photo);
 
-		File[] list = new File(getIntent().getStringExtra("selectedDirectoryPath")).listFiles();
-		for (File subfile : list) {
-			String tmpstring = subfile.getName().toUpperCase();
-			if (tmpstring.endsWith("JPG") || tmpstring.endsWith("JPEG") || tmpstring.endsWith("PNG") || tmpstring.endsWith("GIF") || tmpstring.endsWith("TIFF")) {
-				photoPaths.add(subfile.getPath());
-			}
-		}
+		photoPaths = Utils.getImagesinDirectory(getIntent().getStringExtra("selectedDirectoryPath"));
 
 		mm_grid = (GridView) findViewById(R.id.mm_grid);
 		mm_grid.setAdapter(new ArrayAdapter<String>(this, 0, photoPaths) {

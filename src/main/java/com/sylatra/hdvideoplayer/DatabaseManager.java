@@ -1,14 +1,12 @@
 package com.sylatra.hdvideoplayer;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 
 public class DatabaseManager {
 
 	/** Makes sure the photo vault table exists. */
 	public void createTableLockApplication(Context context) {
-		SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
-		db.execSQL(DatabaseHelper.CREATE_TABLE_PHOTO_VOLT);
-		db.close();
+		// Opening the database runs DatabaseHelper.onCreate, which makes the table, on first use.
+		new DatabaseHelper(context).getWritableDatabase().close();
 	}
 }

@@ -30,7 +30,7 @@ import java.util.Random;
 public class FolderMM_Photo extends Activity {
 	String secureImagesvoltpath = Environment.getExternalStorageDirectory() + "/.Secured/.SystemData/.Images/";
 	String directoryPath;
-	ArrayList<String> photoPaths = new ArrayList<String>();
+	ArrayList<String> photoPaths;
 	ArrayList<String> checkedPaths = new ArrayList<String>();
 	GridView mm_grid;
 	Button mm_lock;
@@ -42,12 +42,7 @@ public class FolderMM_Photo extends Activity {
 		setContentView(R.layout.foldermm_photo);
 
 		directoryPath = getIntent().getStringExtra("selectedDirectoryPath");
-		for (File subfile : new File(directoryPath).listFiles()) {
-			String tmpstring = subfile.getName().toUpperCase();
-			if (tmpstring.endsWith("JPG") || tmpstring.endsWith("JPEG") || tmpstring.endsWith("PNG") || tmpstring.endsWith("GIF") || tmpstring.endsWith("TIFF")) {
-				photoPaths.add(subfile.getPath());
-			}
-		}
+		photoPaths = Utils.getImagesinDirectory(directoryPath);
 
 		mm_grid = (GridView) findViewById(R.id.mm_grid);
 		mm_grid.setAdapter(new ArrayAdapter<String>(this, R.layout.mmgrid_adapter_multiphoto_item_directories, photoPaths) {
@@ -94,10 +89,13 @@ public class FolderMM_Photo extends Activity {
 	void moveCheckedPhotosToVault() {
 		DatabaseHelper dbh = new DatabaseHelper(this);
 		String timestamp = dbh.checkderictoryalreadyexistinphotovolt(directoryPath);
-		if (TextUtils.isEmpty(timestamp)) {
+		boolean isNewFolder = TextUtils.isEmpty(timestamp);
+		if (isNewFolder) {
 			timestamp = System.currentTimeMillis() + "" + (new Random().nextInt(90000) + 10000);
 			dbh.insertintophotovoltTable(directoryPath, timestamp);
-			new File(secureImagesvoltpath + timestamp).mkdirs();
+		}
+		new File(secureImagesvoltpath + timestamp).mkdirs();
+		if (isNewFolder) {
 			try {
 				FileWriter fw = new FileWriter(secureImagesvoltpath + "photosTableBackup.txt");
 				fw.write(dbh.generateBackupFileForPhotosTable());
@@ -106,7 +104,6 @@ public class FolderMM_Photo extends Activity {
 				e.printStackTrace();
 			}
 		}
-		new File(secureImagesvoltpath + timestamp).mkdirs();
 		for (String path : checkedPaths) {
 			File subfile = new File(path);
 			subfile.renameTo(new File(secureImagesvoltpath + timestamp + "/" + subfile.getName()));

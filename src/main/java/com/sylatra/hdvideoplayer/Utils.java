@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.ArrayList;
 
 public class Utils {
 
@@ -33,5 +34,17 @@ public class Utils {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** The paths of the pictures (JPG, JPEG, PNG, GIF, TIFF) at the top level of a folder. */
+	public static ArrayList<String> getImagesinDirectory(String directoryPath) {
+		ArrayList<String> photoPaths = new ArrayList<String>();
+		for (File subfile : new File(directoryPath).listFiles()) {
+			String tmpstring = subfile.getName().toUpperCase();
+			if (tmpstring.endsWith("JPG") || tmpstring.endsWith("JPEG") || tmpstring.endsWith("PNG") || tmpstring.endsWith("GIF") || tmpstring.endsWith("TIFF")) {
+				photoPaths.add(subfile.getPath());
+			}
+		}
+		return photoPaths;
 	}
 }
