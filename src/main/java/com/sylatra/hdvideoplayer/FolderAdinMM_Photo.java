@@ -41,7 +41,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Random;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 public class FolderAdinMM_Photo extends Activity {
     public static boolean isNavigated = false;  //if a new intent is triggered then make this variable true
@@ -61,9 +61,10 @@ public class FolderAdinMM_Photo extends Activity {
     ImageButton selectDeselectAllButton;
     SharedPreferences sharedPrefSettings;
     String secureImagesvoltpath = Environment.getExternalStorageDirectory() + "/.Secured/.SystemData/.Images/";
-    WeakHashMap<Integer, String> bitmapArray = new WeakHashMap<Integer, String>(); //first image path for every directory
-    WeakHashMap<Integer, Integer> countArray = new WeakHashMap<Integer, Integer>(); //photo count for every directory
+    HashMap<Integer, String> bitmapArray = new HashMap<Integer, String>(); //first image path for every directory
+    HashMap<Integer, Integer> countArray = new HashMap<Integer, Integer>(); //photo count for every directory
     int keyCode = 0;
+    boolean moveFailed = false;
     public boolean enableSelectionMode = false;
     final int START_ACTIVITY_FOR_RESULT = 112;
     private AdView mAdView;
@@ -185,7 +186,7 @@ public class FolderAdinMM_Photo extends Activity {
             }
             isNavigated = true;
             finish();
-            Toast.makeText(getContext(), "photos locked successfully", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), moveFailed ? "some photos could not be locked" : "photos locked successfully", Toast.LENGTH_LONG).show();
 
         }
     }
@@ -197,6 +198,7 @@ public class FolderAdinMM_Photo extends Activity {
 
     private void showInterstitial() {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+            isNavigated = true;
             mInterstitialAd.show();
         } else {
             startGame();
@@ -338,6 +340,8 @@ public class FolderAdinMM_Photo extends Activity {
                         boolean d1 = subfile.renameTo(newfilee);
                         if (d1)    //if rename success full 
                             Log.d("file moved", "" + true + " " + newfilee.getPath());
+                        else
+                            moveFailed = true;
                     }
                 }
             }
@@ -500,7 +504,7 @@ public class FolderAdinMM_Photo extends Activity {
                     SelectionModeRelativeLayout.setVisibility(View.VISIBLE);
                     buttonLinearLayout.setVisibility(View.VISIBLE);
                     v.performClick();
-                    return false;
+                    return true;
                 }
             });
 

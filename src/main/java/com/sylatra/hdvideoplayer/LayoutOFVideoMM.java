@@ -702,6 +702,9 @@ public class LayoutOFVideoMM extends ViewVideo_MM implements View.OnClickListene
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		int progress = seekBar.getProgress();
 		seekTo(progress);
+		if (isPlaying()) {
+			startCounter();
+		}
 	}
 	
 	

@@ -110,7 +110,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 					settings = getSharedPreferences(PREFS_NAME, 0);
 
-					String getpass = settings.getString("password", "abcf"); // get
+					String getpass = settings.getString("password", null); // get
 																				// password
 																				// from
 																				// settings
@@ -216,13 +216,13 @@ public class MainActivity extends Activity implements OnClickListener {
 						public void onClick(final View arg0) {
 													
 							final String getSecAns = Settings_MM.settings.getString("Security Ans",
-									"hiee");
+									null);
 
 							final String ans = titleBox.getText().toString();
 							
 							 settings = getSharedPreferences(PREFS_NAME, 0);						
 							  final String getpass = settings.getString("password",
-							  "abcf");
+							  null);
 							 if (ans.equals(getSecAns)) {
 								 et_enterpassword.setText(getpass);
 								 et_enterpassword.setInputType(InputType.TYPE_CLASS_TEXT);

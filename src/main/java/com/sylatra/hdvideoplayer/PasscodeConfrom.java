@@ -70,9 +70,11 @@ public class PasscodeConfrom extends Activity implements OnClickListener {
 																// Password from
 																// User edit Text
 
-				if (confpass.equals(""))
+				if (confpass.equals("")) {
 					Toast.makeText(PasscodeConfrom.this, " Password cant be null",
 							Toast.LENGTH_SHORT).show();
+					return;
+				}
 
 				if (confpass.equals(enterpassword2)) {
 

@@ -36,7 +36,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 /**
  * Lists each folder under secureImagesvoltpath that holds at least one image. A long press enters
@@ -61,8 +61,8 @@ public class PhotoMMFirst extends Activity {
 	 * path found, countArray the folder's entry count. They must be rebuilt whenever that list
 	 * changes.
 	 */
-	WeakHashMap<Integer, String> bitmapArray = new WeakHashMap<Integer, String>();
-	WeakHashMap<Integer, Integer> countArray = new WeakHashMap<Integer, Integer>();
+	HashMap<Integer, String> bitmapArray = new HashMap<Integer, String>();
+	HashMap<Integer, Integer> countArray = new HashMap<Integer, Integer>();
 	int keyCode = 0;
 
 	private PopupWindow pwindo;
@@ -573,7 +573,7 @@ public class PhotoMMFirst extends Activity {
 					.setVisibility(View.VISIBLE);
 
 					v.performClick();
-					return false;
+					return true;
 				}
 
 			});

@@ -141,6 +141,19 @@ public class PasscodeTest {
 	}
 
 	@Test
+	public void noBuiltInAnswerOrPasscodeUnlocks() {
+		prefs("Security").edit().putString("Security Que", "Your pet?").commit();
+		MainActivity main = startLocked();
+		answerHint(main, "hiee");
+		assertEquals("", password(main));
+
+		prefs("app_pref").edit().remove("password").commit();
+		((EditText) main.findViewById(R.id.password)).setText("abcf");
+		press(main, R.id.submit);
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
 	public void backingOutOfTheFirstRunAsksForANewPasscodeNextTime() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(prefs("hasRunBefore").getBoolean("hasRun", false));

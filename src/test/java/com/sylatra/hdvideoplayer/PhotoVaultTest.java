@@ -15,8 +15,10 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -25,6 +27,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -32,7 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import com.google.android.gms.ads.InterstitialAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoVaultTest {
@@ -75,15 +82,32 @@ public class PhotoVaultTest {
 		return ((GridView) a.findViewById(R.id.mm_grid)).getChildAt(position);
 	}
 
+	/** Holds a grid tile until the long press fires, then lifts before the grid lays out again. */
+	static void longPress(View v) {
+		View grid = (View) v.getParent();
+		float x = v.getLeft() + v.getWidth() / 2f, y = v.getTop() + v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		View bar = ((Activity) v.getContext()).findViewById(R.id.buttonlinearlayout);
+		for (int i = 0; i < 100 && bar.getVisibility() != View.VISIBLE; i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static String label(View item) {
 		return ((TextView) item.findViewById(R.id.foldernametextView1)).getText().toString();
 	}
+
+	ActivityController<FolderAdinMM_Photo> folders;
 
 	FolderAdinMM_Photo phoneFolders(String... pictures) throws Exception {
 		for (String p : pictures) file(p);
 		images = pictures;
 		Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
-		return Robolectric.buildActivity(FolderAdinMM_Photo.class).setup().get();
+		folders = Robolectric.buildActivity(FolderAdinMM_Photo.class).setup();
+		return folders.get();
 	}
 
 	PhotoMMFirst vaultWith(String name, String phoneFolder, String... pictures) throws Exception {
@@ -99,9 +123,15 @@ public class PhotoVaultTest {
 		file(camera + "/notes.txt");
 		View folder = item(activity, 0);
 		assertEquals("Camera(2)", label(folder));
-		folder.performLongClick();
+		ReflectionHelpers.setField(activity, "mInterstitialAd", new InterstitialAd(activity) {
+			public boolean isLoaded() { return true; }
+		});
+		longPress(folder);
+		folders.pause().stop().restart().start().resume();
+		assertFalse(activity.isFinishing());
 		activity.findViewById(R.id.mm_lock).performClick();
 		waitFor(activity::isFinishing);
+		assertEquals("photos locked successfully", ShadowToast.getTextOfLatestToast());
 		String name = db.checkderictoryalreadyexistinphotovolt(camera);
 		assertTrue(new File(vault + name + "/a.jpg").exists() && new File(vault + name + "/b.png").exists());
 		assertFalse(new File(camera + "/a.jpg").exists());
@@ -109,6 +139,18 @@ public class PhotoVaultTest {
 		File backup = new File(vault + "photosTableBackup.txt");
 		waitFor(() -> backup.exists() && backup.length() > 0);
 		assertEquals(name + "\t" + camera + "\n", Files.readString(backup.toPath()));
+	}
+
+	@Test
+	public void lockingThatCannotMoveThePhotosSaysSo() throws Exception {
+		file(vault.substring(0, vault.length() - 1));
+		String camera = ext + "/DCIM/Camera";
+		FolderAdinMM_Photo activity = phoneFolders(camera + "/a.jpg");
+		item(activity, 0).performLongClick();
+		activity.findViewById(R.id.mm_lock).performClick();
+		waitFor(activity::isFinishing);
+		assertTrue(new File(camera + "/a.jpg").exists());
+		assertEquals("some photos could not be locked", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -166,7 +208,7 @@ public class PhotoVaultTest {
 		PhotoMMFirst activity = vaultWith("123", ext + "/DCIM/Camera", "a.jpg");
 		TextView count = activity.findViewById(R.id.photosCountTextView);
 		for (int key : new int[] { R.id.backbutton, R.id.selectArrowImageButton }) {
-			item(activity, 0).performLongClick();
+			longPress(item(activity, 0));
 			assertEquals(View.VISIBLE, activity.findViewById(R.id.SelectionModeRelativeLayout).getVisibility());
 			assertEquals("1 SELECTED", count.getText().toString());
 			activity.findViewById(key).performClick();

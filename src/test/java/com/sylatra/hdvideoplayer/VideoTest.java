@@ -194,11 +194,16 @@ public class VideoTest {
 	@Test
 	public void seekBarSeeksTheVideo() {
 		play();
+		SeekBar.OnSeekBarChangeListener l = shadowOf(v.seekBar).getOnSeekBarChangeListener();
+		l.onStartTrackingTouch(v.seekBar);
 		v.seekBar.setProgress(60000);
-		shadowOf(v.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(v.seekBar);
+		l.onStopTrackingTouch(v.seekBar);
 		shadowOf(Looper.getMainLooper()).idle();
-
 		assertEquals(60000, v.getCurrentPosition());
+
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(v.seekBar.getProgress() > 61000);
+		assertEquals("01:02", v.textElapsed.getText().toString());
 	}
 
 	@Test
