@@ -77,16 +77,16 @@ public class FolderMM_Photo extends Activity {
 					Toast.makeText(FolderMM_Photo.this, "Please select at least one photo", Toast.LENGTH_LONG).show();
 					return;
 				}
-				moveCheckedPhotosToVault();
-				Toast.makeText(FolderMM_Photo.this, "photos locked successfully", Toast.LENGTH_LONG).show();
+				boolean moved = moveCheckedPhotosToVault();
+				Toast.makeText(FolderMM_Photo.this, moved ? "photos locked successfully" : "some photos could not be locked", Toast.LENGTH_LONG).show();
 				setResult(RESULT_OK);
 				finish();
 			}
 		});
 	}
 
-	/** Same table lookup or insert, and backup, as FolderAdinMM_Photo. */
-	void moveCheckedPhotosToVault() {
+	/** Same table lookup or insert, and backup, as FolderAdinMM_Photo. False when a photo was not moved. */
+	boolean moveCheckedPhotosToVault() {
 		DatabaseHelper dbh = new DatabaseHelper(this);
 		String timestamp = dbh.checkderictoryalreadyexistinphotovolt(directoryPath);
 		boolean isNewFolder = TextUtils.isEmpty(timestamp);
@@ -104,9 +104,11 @@ public class FolderMM_Photo extends Activity {
 				e.printStackTrace();
 			}
 		}
+		boolean moved = true;
 		for (String path : checkedPaths) {
 			File subfile = new File(path);
-			subfile.renameTo(new File(secureImagesvoltpath + timestamp + "/" + subfile.getName()));
+			moved &= subfile.renameTo(new File(secureImagesvoltpath + timestamp + "/" + subfile.getName()));
 		}
+		return moved;
 	}
 }

@@ -151,6 +151,14 @@ public class PhotoVaultTest {
 		waitFor(activity::isFinishing);
 		assertTrue(new File(camera + "/a.jpg").exists());
 		assertEquals("some photos could not be locked", ShadowToast.getTextOfLatestToast());
+
+		FolderMM_Photo one = Robolectric.buildActivity(FolderMM_Photo.class,
+				new Intent().putExtra("selectedDirectoryPath", camera)).setup().get();
+		((GridView) one.findViewById(R.id.mm_grid)).performItemClick(item(one, 0), 0, 0);
+		ShadowToast.reset();
+		one.findViewById(R.id.mm_lock).performClick();
+		assertTrue(new File(camera + "/a.jpg").exists());
+		assertEquals("some photos could not be locked", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
