@@ -82,11 +82,11 @@ public class FolderAdinMM_Photo extends Activity {
         // reload the interstitial once it is closed
         mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
-                startGame();
+                loadInterstitial();
             }
         });
 
-        startGame();
+        loadInterstitial();
 
         if (Global.isNetworkConnected(getApplicationContext())) {
             mAdView = (AdView) findViewById(R.id.mainLayout1);
@@ -201,11 +201,11 @@ public class FolderAdinMM_Photo extends Activity {
             isNavigated = true;
             mInterstitialAd.show();
         } else {
-            startGame();
+            loadInterstitial();
         }
     }
 
-    private void startGame() {
+    private void loadInterstitial() {
         // Create ad request
         if (!mInterstitialAd.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();

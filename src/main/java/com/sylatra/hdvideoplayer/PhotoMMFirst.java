@@ -86,11 +86,11 @@ public class PhotoMMFirst extends Activity {
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				startGame();
+				loadInterstitial();
 			}
 		});
 
-		startGame();
+		loadInterstitial();
 
 		// The banner is only found and loaded when online. Otherwise mAdView stays null, which is
 		// why the lifecycle methods check it.
@@ -634,14 +634,14 @@ public class PhotoMMFirst extends Activity {
 			mInterstitialAd.show();
 		}
 		else{
-			startGame();
+			loadInterstitial();
 		}
 	}
 
 	/**
 	 * Loads only when nothing is loaded, so an ad that is already ready is not replaced.
 	 */
-	private void startGame(){
+	private void loadInterstitial(){
 		if(!mInterstitialAd.isLoaded()){
 
 			AdRequest adRequest = new AdRequest.Builder().build();
