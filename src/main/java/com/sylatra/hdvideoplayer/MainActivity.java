@@ -190,35 +190,33 @@ public class MainActivity extends Activity implements OnClickListener {
 					Settings_MM.settings = getSharedPreferences("Security", 0);
 					final String getSecQue = Settings_MM.settings.getString("Security Que",
 							"No Security Que Selected");
-					Settings_MM.settings.getString("Security Ans",
-							"Enter the ans");
 
-					final Dialog AD = new Dialog(MainActivity.this);
-					AD.setTitle("Enter Sequrity Answer");
+					final Dialog hintDialog = new Dialog(MainActivity.this);
+					hintDialog.setTitle("Enter Sequrity Answer");
 
 					LinearLayout layout = new LinearLayout(MainActivity.this);
 					layout.setOrientation(LinearLayout.VERTICAL);
 
-					TextView titleBox1 = new TextView(MainActivity.this);
-					titleBox1.setText(getSecQue);
-					layout.addView(titleBox1);
+					TextView questionText = new TextView(MainActivity.this);
+					questionText.setText(getSecQue);
+					layout.addView(questionText);
 
-					final EditText titleBox = new EditText(MainActivity.this);
-					titleBox.setHint("");
-					layout.addView(titleBox);
+					final EditText answerBox = new EditText(MainActivity.this);
+					answerBox.setHint("");
+					layout.addView(answerBox);
 
-					Button descriptionBox = new Button(MainActivity.this);
-					descriptionBox.setText("Ok");
-					layout.addView(descriptionBox);
+					Button okButton = new Button(MainActivity.this);
+					okButton.setText("Ok");
+					layout.addView(okButton);
 
-					descriptionBox.setOnClickListener(new OnClickListener() {
+					okButton.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(final View arg0) {
 													
 							final String getSecAns = Settings_MM.settings.getString("Security Ans",
 									null);
 
-							final String ans = titleBox.getText().toString();
+							final String ans = answerBox.getText().toString();
 							
 							 settings = getSharedPreferences(PREFS_NAME, 0);						
 							  final String getpass = settings.getString("password",
@@ -226,11 +224,11 @@ public class MainActivity extends Activity implements OnClickListener {
 							 if (ans.equals(getSecAns)) {
 								 et_enterpassword.setText(getpass);
 								 et_enterpassword.setInputType(InputType.TYPE_CLASS_TEXT);
-								  AD.dismiss();
+								  hintDialog.dismiss();
 							  }
 							  else
 							  {
-							  	  AD.dismiss();
+							  	  hintDialog.dismiss();
 						          if(!ans.equals(""))
 						          {
 						        	  Toast.makeText(MainActivity.this," Your Security Ans is Wrong",Toast.LENGTH_SHORT).show();
@@ -240,8 +238,8 @@ public class MainActivity extends Activity implements OnClickListener {
 						}
 
 					});
-					AD.setContentView(layout);
-					AD.show();
+					hintDialog.setContentView(layout);
+					hintDialog.show();
 
 				} else {
 					Toast.makeText(MainActivity.this,"Set Your Password such that it is greater than 4 digit", Toast.LENGTH_SHORT).show();
@@ -254,31 +252,31 @@ public class MainActivity extends Activity implements OnClickListener {
 		/** Set Custom Mainmenu Background Depending on the selection */
 
 		// Locate the background layout
-		RelativeLayout mPager = (RelativeLayout) findViewById(R.id.linbg);
+		RelativeLayout backgroundLayout = (RelativeLayout) findViewById(R.id.linbg);
 
 		SharedPreferences prefs = this.getSharedPreferences("MyPref", 0);
 		String bg = prefs.getString("bgmain", "0");
 		if (bg != null) {
 			if (bg.equalsIgnoreCase("0")) {
-				mPager.setBackgroundResource(R.drawable.mmfullbg0);
+				backgroundLayout.setBackgroundResource(R.drawable.mmfullbg0);
 			} else if (bg.equalsIgnoreCase("1")) {
-				mPager.setBackgroundResource(R.drawable.mmfullbg1);
+				backgroundLayout.setBackgroundResource(R.drawable.mmfullbg1);
 			} else if (bg.equalsIgnoreCase("2")) {
-				mPager.setBackgroundResource(R.drawable.mmfullbg2);
+				backgroundLayout.setBackgroundResource(R.drawable.mmfullbg2);
 			} else if (bg.equalsIgnoreCase("3")) {
-				mPager.setBackgroundResource(R.drawable.mmfullbg3);
+				backgroundLayout.setBackgroundResource(R.drawable.mmfullbg3);
 			} else if (bg.equalsIgnoreCase("4")) {
-				mPager.setBackgroundResource(R.drawable.mmfullbg4);
+				backgroundLayout.setBackgroundResource(R.drawable.mmfullbg4);
 			} else if (bg.equalsIgnoreCase("5")) {
-				mPager.setBackgroundResource(R.drawable.mmfullbg5);
+				backgroundLayout.setBackgroundResource(R.drawable.mmfullbg5);
 			} else if (bg.equalsIgnoreCase("6")) {
-				mPager.setBackgroundResource(R.drawable.mmfullbg6);
+				backgroundLayout.setBackgroundResource(R.drawable.mmfullbg6);
 			} else if (bg.equalsIgnoreCase("7")) {
-				mPager.setBackgroundResource(R.drawable.mmfullbg7);
+				backgroundLayout.setBackgroundResource(R.drawable.mmfullbg7);
 			} else if (bg.equalsIgnoreCase("8")) {
-				mPager.setBackgroundResource(R.drawable.mmfullbg8);
+				backgroundLayout.setBackgroundResource(R.drawable.mmfullbg8);
 			} else if (bg.equalsIgnoreCase("9")) {
-				mPager.setBackgroundResource(R.drawable.mmfullbg9);
+				backgroundLayout.setBackgroundResource(R.drawable.mmfullbg9);
 			} 
 		}
 
