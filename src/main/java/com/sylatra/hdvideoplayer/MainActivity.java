@@ -68,10 +68,10 @@ public class MainActivity extends Activity implements OnClickListener {
 		et_enterpassword.setCursorVisible(false);
 
 		/** For first run of app */
-		settings = getSharedPreferences("hasRunBefore", 0);
+		settings = getSharedPreferences("hasRunBefore", MODE_PRIVATE);
 		hasRun = settings.getBoolean("hasRun", false);
 		if (hasRun == false) {
-			SharedPreferences settings = getSharedPreferences("hasRunBefore", 0);
+			SharedPreferences settings = getSharedPreferences("hasRunBefore", MODE_PRIVATE);
 			SharedPreferences.Editor edit = settings.edit();
 			edit.putBoolean("hasRun", true);
 			edit.commit();
@@ -108,7 +108,7 @@ public class MainActivity extends Activity implements OnClickListener {
 					}
 				} else {
 
-					settings = getSharedPreferences(PREFS_NAME, 0);
+					settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 					String getpass = settings.getString("password", null); // get
 																				// password
@@ -187,7 +187,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 					// Here we Open old dialog box if not a new user
 
-					Settings_MM.settings = getSharedPreferences("Security", 0);
+					Settings_MM.settings = getSharedPreferences("Security", MODE_PRIVATE);
 					final String getSecQue = Settings_MM.settings.getString("Security Que",
 							"No Security Que Selected");
 
@@ -218,7 +218,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 							final String ans = answerBox.getText().toString();
 							
-							 settings = getSharedPreferences(PREFS_NAME, 0);						
+							 settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);						
 							  final String getpass = settings.getString("password",
 							  null);
 							 if (ans.equals(getSecAns)) {
@@ -254,7 +254,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		// Locate the background layout
 		RelativeLayout backgroundLayout = (RelativeLayout) findViewById(R.id.linbg);
 
-		SharedPreferences prefs = this.getSharedPreferences("MyPref", 0);
+		SharedPreferences prefs = this.getSharedPreferences("MyPref", MODE_PRIVATE);
 		String bg = prefs.getString("bgmain", "0");
 		if (bg != null) {
 			if (bg.equalsIgnoreCase("0")) {
@@ -344,7 +344,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	{
 		if (hasRun == false) {
 
-			settings = getSharedPreferences("hasRunBefore", 0);
+			settings = getSharedPreferences("hasRunBefore", MODE_PRIVATE);
 			// Reset the first-run flag so that a user who backs out
 			// without setting a password sees the initial page again
 			SharedPreferences.Editor edit = settings.edit();

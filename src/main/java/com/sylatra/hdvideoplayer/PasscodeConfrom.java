@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 public class PasscodeConfrom extends Activity implements OnClickListener {
-	static MainActivity main;
 	EditText et_enterpassword;
 	public String enterpassword2;
 
@@ -78,7 +77,7 @@ public class PasscodeConfrom extends Activity implements OnClickListener {
 
 				if (confpass.equals(enterpassword2)) {
 
-					MainActivity.settings = getSharedPreferences(main.PREFS_NAME, 0);
+					MainActivity.settings = getSharedPreferences(MainActivity.PREFS_NAME, MODE_PRIVATE);
 					MainActivity.editor = MainActivity.settings.edit();
 
 					MainActivity.editor.putString("password", enterpassword2);
@@ -151,7 +150,7 @@ public class PasscodeConfrom extends Activity implements OnClickListener {
 	public void onBackPressed() {
 		if (MainActivity.hasRun == false) {
 
-			MainActivity.settings = getSharedPreferences("hasRunBefore", 0);
+			MainActivity.settings = getSharedPreferences("hasRunBefore", MODE_PRIVATE);
 			// Reset the first-run flag so that a user who backs out
 			// without setting a password sees the initial page again
 			SharedPreferences.Editor edit = MainActivity.settings.edit();

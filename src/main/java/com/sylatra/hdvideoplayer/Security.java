@@ -38,7 +38,7 @@ public class Security extends Activity {
 					Toast.makeText(Security.this, "Please enter the security answer", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				SharedPreferences.Editor edit = getSharedPreferences("Security", 0).edit();
+				SharedPreferences.Editor edit = getSharedPreferences("Security", MODE_PRIVATE).edit();
 				edit.putString("Security Que", securityQue.getSelectedItem().toString());
 				edit.putString("Security Ans", ans);
 				edit.commit();

@@ -29,7 +29,7 @@ public class Settings_MM extends Activity {
 		gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				SharedPreferences.Editor edit = getSharedPreferences("MyPref", 0).edit();
+				SharedPreferences.Editor edit = getSharedPreferences("MyPref", MODE_PRIVATE).edit();
 				edit.putString("bgmain", String.valueOf(position));
 				edit.commit();
 				Toast.makeText(Settings_MM.this, "Background changed", Toast.LENGTH_SHORT).show();
