@@ -162,7 +162,7 @@ public class LayoutOFVideoMM extends ViewVideo_MM implements View.OnClickListene
 				} catch (Settings.SettingNotFoundException e) {
 					e.printStackTrace();
 				}
-			  seekBar_brightness.setProgress((int) i);
+			  seekBar_brightness.setProgress(i);
 			  seekBar_brightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			      // Starts at the current brightness and holds the last value seen. Brightness is
 			      // written only once, when the drag ends, and only when the WRITE_SETTINGS check
@@ -325,40 +325,39 @@ public class LayoutOFVideoMM extends ViewVideo_MM implements View.OnClickListene
 				alert.setTitle("Properties");
 				LinearLayout mlayout=new LinearLayout(context);
 				mlayout.setOrientation(LinearLayout.VERTICAL);
-				TextView txtdevive=new TextView(context);
-				txtdevive.setText("File");
-				txtdevive.setTextSize(20);
-				txtdevive.setTextColor(Color.parseColor("#f5f5f5"));
-				mlayout.addView(txtdevive);
-				final TextView msdsfile = new TextView(context);
+				TextView fileTitle=new TextView(context);
+				fileTitle.setText("File");
+				fileTitle.setTextSize(20);
+				fileTitle.setTextColor(Color.parseColor("#f5f5f5"));
+				mlayout.addView(fileTitle);
+				final TextView fileDetails = new TextView(context);
 				File file = new File(Global.filepath);
-				double sizeinkb=file.length();
 				// Whole mebibytes by integer division: 5000000 bytes shows 4 MB, and anything
 				// under 1048576 bytes shows 0 MB.
 				long sizeinmb=file.length()/(1024*1024);
-				msdsfile.setText("\t\tFile"+"\t\t\t\t\t"+ file.getName() +"\n\t\tLocation\t\t\t"+ file.getParent() +
+				fileDetails.setText("\t\tFile"+"\t\t\t\t\t"+ file.getName() +"\n\t\tLocation\t\t\t"+ file.getParent() +
 						"\n\t\tSize" + "\t\t\t\t\t" + sizeinmb +" MB" + "\n\t\tDate\t\t\t\t\t" + sdf.format(file.lastModified()));
-				msdsfile.setTextSize(15);
-				msdsfile.setTextColor(Color.parseColor("#f5f5f5"));
-				mlayout.addView(msdsfile);
-				TextView txtdevivecapacity=new TextView(context);
-				txtdevivecapacity.setText("Media");
-				txtdevivecapacity.setTextSize(20);
-				txtdevivecapacity.setTextColor(Color.parseColor("#f5f5f5"));
-				mlayout.addView(txtdevivecapacity);
+				fileDetails.setTextSize(15);
+				fileDetails.setTextColor(Color.parseColor("#f5f5f5"));
+				mlayout.addView(fileDetails);
+				TextView mediaTitle=new TextView(context);
+				mediaTitle.setText("Media");
+				mediaTitle.setTextSize(20);
+				mediaTitle.setTextColor(Color.parseColor("#f5f5f5"));
+				mlayout.addView(mediaTitle);
 
-				final TextView msdscapacity = new TextView(context);
+				final TextView mediaDetails = new TextView(context);
 				// Minutes plus leftover seconds: 125000 ms gives "2 min, 5 sec".
 				String lenth=String.format("%d min, %d sec",
 					    TimeUnit.MILLISECONDS.toMinutes(Global.videoduration),
 					    TimeUnit.MILLISECONDS.toSeconds(Global.videoduration) - 
 					    TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(Global.videoduration))
 					);
-				msdscapacity.setText("\t\tResolution\t\t"+Global.videowidth+"*"+Global.videoheight
+				mediaDetails.setText("\t\tResolution\t\t"+Global.videowidth+"*"+Global.videoheight
 				+ "\n\t\tLength\t\t\t\t"+ lenth);
-				msdscapacity.setTextSize(15);
-				msdscapacity.setTextColor(Color.parseColor("#f5f5f5"));
-				mlayout.addView(msdscapacity);
+				mediaDetails.setTextSize(15);
+				mediaDetails.setTextColor(Color.parseColor("#f5f5f5"));
+				mlayout.addView(mediaDetails);
 				alert.setView(mlayout)
 						.setCancelable(false)
 						.setNegativeButton("Ok",
@@ -597,7 +596,7 @@ public class LayoutOFVideoMM extends ViewVideo_MM implements View.OnClickListene
 	 * Works on the static button, which holds the one from the most recently initialised instance.
 	 * It always shows the play icon, whatever the state.
 	 */
-	public static void Playpause()
+	public static void showPlayIcon()
 	{
 		Drawable d;
 		d = context.getResources().getDrawable(R.drawable.fvl_selector_play);

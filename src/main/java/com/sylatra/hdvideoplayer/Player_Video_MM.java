@@ -30,7 +30,7 @@ public class Player_Video_MM extends Activity {
 	protected void onPause() {
 		super.onPause();
 		videoView.pause();
-		LayoutOFVideoMM.Playpause();
+		LayoutOFVideoMM.showPlayIcon();
 	}
 
 	/**
