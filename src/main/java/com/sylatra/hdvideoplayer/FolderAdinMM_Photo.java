@@ -394,7 +394,6 @@ public class FolderAdinMM_Photo extends Activity {
             super(context, resoureid, imageList);
             mContext = context;
             mInflater = LayoutInflater.from(mContext);
-            mList = new ArrayList<String>();
             this.mList = imageList;
             mSparseBooleanArray = new SparseBooleanArray();
         }

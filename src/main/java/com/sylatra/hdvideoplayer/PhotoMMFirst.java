@@ -274,7 +274,7 @@ public class PhotoMMFirst extends Activity {
 				File subfile = list[j];
 				String tmpstaring = subfile.getName().toUpperCase();
 				if (tmpstaring.endsWith("JPG") || tmpstaring.endsWith("JPEG") || tmpstaring.endsWith("PNG") || tmpstaring.endsWith("GIF") || tmpstaring.endsWith("TIFF")) {
-					String photopath = (subfile.getPath());
+					String photopath = subfile.getPath();
 					{
 						try {
 							bitmapArray.put(i, photopath);
@@ -430,7 +430,6 @@ public class PhotoMMFirst extends Activity {
 			mContext = context;
 			mInflater = LayoutInflater.from(mContext);
 
-			mList = new ArrayList<String>();
 			mList = imageList;
 			mSparseBooleanArray = new SparseBooleanArray();
 		}
@@ -544,7 +543,7 @@ public class PhotoMMFirst extends Activity {
 						Log.d("vvvvv", value+"");
 						if(value) btn.setVisibility(View.GONE);
 						if(!value) btn.setVisibility(View.VISIBLE);
-						mSparseBooleanArray.put(position, !(value? true:false));
+						mSparseBooleanArray.put(position, !value);
 						photosCountTextView.setText(getCheckedCountForTextView()
 								+ " SELECTED");
 
